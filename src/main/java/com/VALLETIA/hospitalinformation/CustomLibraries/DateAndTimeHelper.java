@@ -143,8 +143,8 @@ public class DateAndTimeHelper {
 	}
 	/**
 	 * For a past instant this reports the largest calendar field that differs, not the elapsed
-	 * time. 23:00 on 31 Dec to 01:00 on 1 Jan gives "1 years ago". A date earlier on the same day,
-	 * or a future date, gives "".
+	 * time. 23:00 on 31 Dec to 01:00 on 1 Jan gives "1 years ago". A date earlier on the same day
+	 * gives "N hours ago", or "N mins ago" within the same hour; a future date gives "".
 	 */
 	public String timeCalculation(String submitDate) {
 		//e.g: 2014-01-01 04:00:53
@@ -178,7 +178,7 @@ public class DateAndTimeHelper {
 		        Long fromdate_1 = fromDate / 1000;
 		        Long toDate_1 = toDate / 1000;
 		        int comparedate = fromdate_1.compareTo(toDate_1);
-		        if (comparedate == 0) {
+		        if (comparedate < 0 && nowYear == pastYear && nowMonth == pastMonth && nowDay == pastDay) {
 		            if (nowHour != pastHour) {
 		              message =  (nowHour - pastHour) + " hours ago";
 		            } else if (nowMinute != pastMinute) {
@@ -233,13 +233,11 @@ public class DateAndTimeHelper {
 	}
 
 	/**
-	 * Steps back a month, sets that month's last day, then steps forward a month, clamping if
-	 * needed. 15 March in a non-leap year gives 28 March; 10 April gives 30 April.
+	 * Sets the last day of the given month, in place: 15 March gives 31 March; 10 April gives
+	 * 30 April.
 	 */
 	public Calendar getLastDateOfMonth(Calendar calendar) {
-		calendar.add(Calendar.MONTH, -1);
 		calendar.set(Calendar.DAY_OF_MONTH,calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-		calendar.add(Calendar.MONTH, 1); // nxt month
 		return calendar;
 	}
 

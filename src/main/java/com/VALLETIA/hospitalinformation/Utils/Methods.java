@@ -64,7 +64,7 @@ public class Methods {
      * Here is function for re-size bitmap
      *
      * @param image   Bitmap
-     * @param maxSize float, used as the new height
+     * @param maxSize float, used as the new length of the longer side
      * @return Bitmap
      */
     public static Bitmap resizeBitmap(Bitmap image, float maxSize) {
@@ -73,9 +73,9 @@ public class Methods {
         int size = (int) maxSize;
         // ratio of the longer side to the shorter one
         float ratio = height > width ? (float) height / width : (float) width / height;
-        // The height always becomes maxSize, and the width is maxSize divided by the long-to-short
-        // ratio. A 400x800 image with maxSize 200 has ratio 2 and becomes 100x200.
-        image = Bitmap.createScaledBitmap(image, (int) (size / ratio), size, false);
+        // The longer side becomes maxSize, and the shorter one maxSize divided by the long-to-short
+        // ratio. A 400x800 image with maxSize 200 has ratio 2 and becomes 100x200; 800x400 becomes 200x100.
+        image = width > height ? Bitmap.createScaledBitmap(image, size, (int) (size / ratio), false) : Bitmap.createScaledBitmap(image, (int) (size / ratio), size, false);
         return image;
     }
 
