@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -15,6 +17,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.VALLETIA.hospitalinformation.Adaptars.HospitalListAdapter;
+import com.VALLETIA.hospitalinformation.Database.DataSource;
+import com.VALLETIA.hospitalinformation.Model.Hospital;
 import com.VALLETIA.hospitalinformation.ViewController.HospitalDetailViewController;
 import com.VALLETIA.hospitalinformation.ViewController.MainViewController;
 import com.VALLETIA.hospitalinformation.ViewController.SplashScreen;
@@ -31,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -113,12 +119,32 @@ public class ScreensTest {
     }
 
     @Test
+    public void withWritePermissionDeniedTheDistrictPickerAndTheButtonLoadNothing() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainViewController main = start();
+        main.onRequestPermissionsResult(5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Collections.emptyList(), districts(main));
+        main.findViewById(R.id.filterBtn).performClick();
+        assertEquals(0, ((ListView) main.findViewById(R.id.listView)).getCount());
+    }
+
+    @Test
     public void pickingADistrictListsItsHospitalsWithCoordinatesNearestFirst() {
         MainViewController main = start();
         districts(main);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("North District", text(main.getWindow().getDecorView(), R.id.distric));
         assertEquals(Arrays.asList("North General Hospital 1.56 KM", "North Town Clinic 5.53 KM"), rows(main));
+
+        // A recycled row bound to a hospital without coordinates keeps no distance.
+        ListView listView = main.findViewById(R.id.listView);
+        Hospital noCoordinates = new Hospital();
+        noCoordinates.setHealth_facility_name("North Village Health Centre");
+        noCoordinates.setLatitude("");
+        noCoordinates.setLongitude("");
+        ((HospitalListAdapter) listView.getAdapter()).objects.add(noCoordinates);
+        android.view.View row = listView.getAdapter().getView(0, null, listView);
+        assertEquals("", text(listView.getAdapter().getView(2, row, listView), R.id.field2));
     }
 
     @Test
@@ -134,6 +160,26 @@ public class ScreensTest {
         assertEquals("Near By", filterBtn.getText().toString());
         filterBtn.performClick();
         assertEquals(Arrays.asList("North General Hospital 1.56 KM", "South Town Clinic 3.98 KM", "North Town Clinic 5.53 KM"), rows(main));
+    }
+
+    @Test
+    public void hospitalsLessThanAMetreApartStillListNearestFirst() {
+        DataSource dataSource = new DataSource(app);
+        dataSource.open();
+        dataSource.close();
+        SQLiteDatabase db = app.openOrCreateDatabase("hospital.db", Context.MODE_PRIVATE, null);
+        for (String latitude : new String[]{"10.010014", "10.010007", "10.010000"}) {
+            ContentValues row = new ContentValues();
+            row.put("health_facility_name", "Twin " + latitude);
+            row.put("latitude", latitude);
+            row.put("longitude", "20.0100");
+            db.insert("hospital", null, row);
+        }
+        db.close();
+        MainViewController main = start();
+        ((TextView) main.findViewById(R.id.searchText)).setText("Twin");
+        main.findViewById(R.id.filterBtn).performClick();
+        assertEquals(Arrays.asList("Twin 10.010000 1.56 KM", "Twin 10.010007 1.56 KM", "Twin 10.010014 1.56 KM"), rows(main));
     }
 
     @Test

@@ -66,10 +66,12 @@ public class HospitalListAdapter extends ArrayAdapter<Hospital> {
             viewHolder.field1.setText(listModel.getHealth_facility_name().toString());
         }
         // Distance is shown only when the hospital has both coordinates and the device latitude is
-        // not 0.0. getDistance is in meters, so 1500 is shown as "1.50 KM".
+        // not 0.0, and cleared otherwise. getDistance is in meters, so 1500 is shown as "1.50 KM".
         if (viewHolder.field2 != null && listModel.getLatitude().length()>0  && listModel.getLongitude().length()>0 && SplashScreen.myLocation.getLatitude() != 0.0){
             viewHolder.field2.setText(String.format("%.2f KM", listModel.getDistance()/1000.0));
 
+        } else if (viewHolder.field2 != null) {
+            viewHolder.field2.setText("");
         }
 
         return rowView;

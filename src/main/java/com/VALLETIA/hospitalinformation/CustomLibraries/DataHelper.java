@@ -214,8 +214,12 @@ public class DataHelper {
 		
 		Cursor musicCursor = contextObj.getContentResolver().query(uri, contentProjection, selection, new String[] { songID }, null);
 		if (musicCursor != null) {
-			if (musicCursor.moveToNext()) {
-				return musicCursor.getString(3);
+			try {
+				if (musicCursor.moveToNext()) {
+					return musicCursor.getString(3);
+				}
+			} finally {
+				musicCursor.close();
 			}
 		}
 		return null;

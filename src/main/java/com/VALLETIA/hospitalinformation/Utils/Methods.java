@@ -96,8 +96,8 @@ public class Methods {
     public static double distanceToSegment(Location p, Location v, Location w) {
         double dLon = v.getLongitude() - p.getLongitude();
         double dLat = v.getLatitude() - p.getLatitude();
-        // Keeps the denominator on the next line from being zero.
-        if (dLon == 0.0 && dLat == 0.0) return 0; // p == v
+        // Keeps the denominator on the next line from being zero: the segment is the single point p.
+        if (dLon == 0.0 && dLat == 0.0) return p.distanceTo(w); // p == v
 
         // t places the foot of the perpendicular along p->v, with 0 at p and 1 at v, using
         // longitude as x and latitude as y. With dLon=2, dLat=0 and w offset (1, 5) from p, t =

@@ -191,9 +191,7 @@ public class MainViewController extends Activity implements TextWatcher {
                     Collections.sort(finalList, new Comparator<Hospital>() {
                         @Override
                         public int compare(Hospital o1, Hospital o2) {
-                            // The distance difference is truncated to int, so 2.4 and 2.9 compare
-                            // as equal.
-                            return (int) (o1.distance - o2.distance);
+                            return Double.compare(o1.distance, o2.distance);
                         }
                     });
                 }
@@ -223,6 +221,8 @@ public class MainViewController extends Activity implements TextWatcher {
     }
 
     public void gotoNearBy(View v) {
+        // Without write-storage permission dataSource was never created, and nothing is loaded.
+        if (dataSource == null) return;
         if (SplashScreen.myLocation != null) {
             dataSource.open();
             // Non-empty search text runs a text search. Otherwise the current position is passed
@@ -287,6 +287,8 @@ public class MainViewController extends Activity implements TextWatcher {
 
     private void myInit() {
         hospitalList = new ArrayList<Hospital>();
+        // Stays empty until write-storage permission is held and loadDistricts runs.
+        distristList = new ArrayList<Hospital>();
         searchText.addTextChangedListener(this);
     }
 

@@ -56,5 +56,6 @@ public class MethodsTest {
         Location v = location(0, 0), w = location(0, 2);
         assertEquals(110574, Methods.distanceofPoint(location(1, 1), v, w), 1);
         assertEquals(111319, Methods.distanceofPoint(location(0, 3), v, w), 1);
+        assertEquals(111319, Methods.distanceofPoint(location(0, 1), v, v), 1);
     }
 }
