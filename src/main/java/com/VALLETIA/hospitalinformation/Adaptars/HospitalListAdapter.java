@@ -90,11 +90,11 @@ public class HospitalListAdapter extends ArrayAdapter<Hospital> {
     }
 
     private void applyUI(ViewHolder viewHolder) {
-        viewHolder.field1.setTypeface(ApplicationState.Fonts.helvetica_regulat);
-        viewHolder.field1.setTextSize(SplashScreen.mediamFontSizeBody);
+        viewHolder.field1.setTypeface(ApplicationState.Fonts.helvetica_regular);
+        viewHolder.field1.setTextSize(SplashScreen.mediumFontSizeBody);
         viewHolder.field1.setTextColor(context.getResources().getColor(R.color.blackOrignal));
-        viewHolder.field2.setTypeface(ApplicationState.Fonts.helvetica_regulat);
-        viewHolder.field2.setTextSize(SplashScreen.mediamFontSizeBody);
+        viewHolder.field2.setTypeface(ApplicationState.Fonts.helvetica_regular);
+        viewHolder.field2.setTextSize(SplashScreen.mediumFontSizeBody);
         viewHolder.field2.setTextColor(context.getResources().getColor(R.color.blue));
     }
 

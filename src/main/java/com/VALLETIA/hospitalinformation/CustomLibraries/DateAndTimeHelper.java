@@ -91,8 +91,8 @@ public class DateAndTimeHelper {
 	/**
 	 * If parsing fails, the current time is returned instead of throwing.
 	 */
-	public Date stringToDate(String stringDate, String formate){
-		SimpleDateFormat dateFormat = new SimpleDateFormat(formate);
+	public Date stringToDate(String stringDate, String format){
+		SimpleDateFormat dateFormat = new SimpleDateFormat(format);
 		Date date = new Date();
 		try {
 			date = dateFormat.parse(stringDate);
@@ -120,8 +120,8 @@ public class DateAndTimeHelper {
 		return sdf.format(netDate);
 	}
 
-	public Date stringToTime(String stringDate, String formate){
-		SimpleDateFormat dateFormat = new SimpleDateFormat(formate);
+	public Date stringToTime(String stringDate, String format){
+		SimpleDateFormat dateFormat = new SimpleDateFormat(format);
 		Date date = new Date();
 		try {
 			date = dateFormat.parse(stringDate);

@@ -9,6 +9,6 @@ public class ApplicationState {
      */
     public static class Fonts {
         public static final Typeface helvetica_bold = Typeface.create("helvetica", Typeface.BOLD);
-        public static final Typeface helvetica_regulat = Typeface.create("helvetica", Typeface.NORMAL);
+        public static final Typeface helvetica_regular = Typeface.create("helvetica", Typeface.NORMAL);
     }
 }

@@ -33,9 +33,9 @@ public class HospitalDetailViewController extends Activity {
         setContentView(R.layout.hospital_detail);
         // Views must be looked up before loadData writes into them.
         fetchUI();
-        inti();
+        init();
         // The key must match the one MainViewController puts. The intent must carry extras, or
-        // getExtras() is null. The placeholder from inti() is replaced here, and a missing key
+        // getExtras() is null. The placeholder from init() is replaced here, and a missing key
         // leaves null, so loadData shows nothing.
         hospitalDetail = (Hospital) getIntent().getExtras().getSerializable("hospital");
         loadData();
@@ -71,7 +71,7 @@ public class HospitalDetailViewController extends Activity {
         title = (TextView) findViewById(R.id.title);
     }
 
-    private void inti() {
+    private void init() {
         hospitalDetail = new Hospital();
     }
 

@@ -54,7 +54,7 @@ public class MainViewController extends Activity implements TextWatcher {
     private ListView listView;
     private BaseAdapter adapter;
     private ArrayList<Hospital> hospitalList;
-    private ArrayList<Hospital> distristList;
+    private ArrayList<Hospital> districtList;
     private DataSource dataSource;
     private HashMap<String, Hospital> districtsMap;
     private HashMap<String, Hospital> hospitalsMap;
@@ -103,8 +103,8 @@ public class MainViewController extends Activity implements TextWatcher {
         // Each query is wrapped in open/close. Callers must not use dataSource between these
         // calls.
         dataSource.open();
-        distristList = dataSource.getDistricts();
-        districtsMap = arraytoHashMapForDistrict(distristList);
+        districtList = dataSource.getDistricts();
+        districtsMap = arraytoHashMapForDistrict(districtList);
         dataSource.close();
 
 
@@ -158,7 +158,7 @@ public class MainViewController extends Activity implements TextWatcher {
         // The district picker needs a location, because loadHospital sorts by distance from
         // SplashScreen.myLocation.
         if (SplashScreen.myLocation != null)
-            popUpforList(distric, listToArrayDistrict(distristList), getResources().getString(R.string.district));
+            popUpforList(distric, listToArrayDistrict(districtList), getResources().getString(R.string.district));
         else
             dialogBoxInUIthread(getResources().getString(R.string.alert), getResources().getString(R.string.gps_location_msg), getApplicationContext(), false);
     }
@@ -182,10 +182,10 @@ public class MainViewController extends Activity implements TextWatcher {
             // dropped. Non-numeric text throws NumberFormatException.
             if (obj.getLatitude().length() > 0 && obj.getLongitude().length() > 0) {
                 if (Double.valueOf(obj.getLatitude()) > 0 && Double.valueOf(obj.getLongitude()) > 0) {
-                    Location hopitalLocation = new Location("MyLocation");
-                    hopitalLocation.setLatitude(Double.valueOf(obj.getLatitude()));
-                    hopitalLocation.setLongitude(Double.valueOf(obj.getLongitude()));
-                    obj.setDistance(GeoLocation.getInstance().getDistanceBetweenTwoLocation(SplashScreen.myLocation, hopitalLocation));
+                    Location hospitalLocation = new Location("MyLocation");
+                    hospitalLocation.setLatitude(Double.valueOf(obj.getLatitude()));
+                    hospitalLocation.setLongitude(Double.valueOf(obj.getLongitude()));
+                    obj.setDistance(GeoLocation.getInstance().getDistanceBetweenTwoLocation(SplashScreen.myLocation, hospitalLocation));
                     finalList.add(obj);
                     // The list is re-sorted after every add, so it is in order when returned.
                     Collections.sort(finalList, new Comparator<Hospital>() {
@@ -202,15 +202,15 @@ public class MainViewController extends Activity implements TextWatcher {
     }
 
 
-    private void popUpforList(final TextView iteraPicker, final String[] list, String title) {
+    private void popUpforList(final TextView itemPicker, final String[] list, String title) {
         singlechoicedialog = new AlertDialog.Builder(this);
         singlechoicedialog.setTitle(title);
         // -1 preselects no item.
         singlechoicedialog.setSingleChoiceItems(list, -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int selectedIndex) {
-                iteraPicker.setText(list[selectedIndex]);
-                // Names come from distristList, the same list that built districtsMap, so the
+                itemPicker.setText(list[selectedIndex]);
+                // Names come from districtList, the same list that built districtsMap, so the
                 // lookup finds an entry.
                 loadHospital(districtsMap.get(list[selectedIndex]));
                 dialog.cancel();
@@ -245,10 +245,10 @@ public class MainViewController extends Activity implements TextWatcher {
     }
 
 
-    private String[] listToArrayDistrict(ArrayList<Hospital> distategoryList) {
-        String list[] = new String[distategoryList.size()];
-        for (int i = 0; i < distategoryList.size(); i++)
-            list[i] = distategoryList.get(i).getDistrict();
+    private String[] listToArrayDistrict(ArrayList<Hospital> districts) {
+        String list[] = new String[districts.size()];
+        for (int i = 0; i < districts.size(); i++)
+            list[i] = districts.get(i).getDistrict();
         return list;
     }
 
@@ -288,7 +288,7 @@ public class MainViewController extends Activity implements TextWatcher {
     private void myInit() {
         hospitalList = new ArrayList<Hospital>();
         // Stays empty until write-storage permission is held and loadDistricts runs.
-        distristList = new ArrayList<Hospital>();
+        districtList = new ArrayList<Hospital>();
         searchText.addTextChangedListener(this);
     }
 
@@ -298,13 +298,13 @@ public class MainViewController extends Activity implements TextWatcher {
     private void applyFonts() {
         title.setTypeface(ApplicationState.Fonts.helvetica_bold);
         title.setTextSize(SplashScreen.maxFontSizeBody);
-        distric.setTypeface(ApplicationState.Fonts.helvetica_regulat);
-        districTxt.setTypeface(ApplicationState.Fonts.helvetica_regulat);
+        distric.setTypeface(ApplicationState.Fonts.helvetica_regular);
+        districTxt.setTypeface(ApplicationState.Fonts.helvetica_regular);
         districTxt.setTextColor(getResources().getColor(R.color.gray));
         distric.setTextColor(getResources().getColor(R.color.blackOrignal));
-        filterBtn.setTypeface(ApplicationState.Fonts.helvetica_regulat);
+        filterBtn.setTypeface(ApplicationState.Fonts.helvetica_regular);
         filterBtn.setTextColor(getResources().getColor(R.color.white));
-        filterBtn.setTextSize(SplashScreen.mediamFontSizeBody);
+        filterBtn.setTextSize(SplashScreen.mediumFontSizeBody);
     }
 
 

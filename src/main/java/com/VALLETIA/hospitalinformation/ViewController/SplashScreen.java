@@ -20,14 +20,14 @@ public class SplashScreen extends Activity {
 
     public static Location myLocation;
     public static float maxFontSizeBody;
-    public static float mediamFontSizeBody;
+    public static float mediumFontSizeBody;
 
     @TargetApi(23)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         maxFontSizeBody = 22;
-        mediamFontSizeBody = 16;
+        mediumFontSizeBody = 16;
         if (MyPermission.getInstance().isMarshMallow() && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Request code 6 must match the case in onRequestPermissionsResult.
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 6);
