@@ -69,7 +69,7 @@ public class DataHelper {
 	 */
 	public static ArrayList<UserContacts> fetchAllContacts(Context contextObj) {
 		Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
-		ArrayList<UserContacts> Contacts = new ArrayList<UserContacts>();
+		ArrayList<UserContacts> contacts = new ArrayList<UserContacts>();
 		Cursor cursor = contextObj.getContentResolver().query(uri, null,
 				null, null, null);
 		if (cursor != null) {
@@ -83,11 +83,11 @@ public class DataHelper {
 				String id = cursor.getString(cursor
 						.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
 				UserContacts userContact = new UserContacts(Integer.parseInt(id), name,phoneNumber);
-				Contacts.add(userContact);
+				contacts.add(userContact);
 			}
 			cursor.close();
 		}
-		return Contacts;
+		return contacts;
 	}
 	
 	public static final Object lock = new Lock();

@@ -40,8 +40,8 @@ public class DateAndTimeHelper {
 	 * Current time as Unix seconds, for example 1700000000123 ms gives "1700000000".
 	 */
 	public String getDateStamp() {
-		Calendar c2 = Calendar.getInstance(); 
-		long unix_time = c2.getTimeInMillis()/1000;
+		Calendar now = Calendar.getInstance(); 
+		long unix_time = now.getTimeInMillis()/1000;
 		return Long.toString(unix_time);
 		
 	}
@@ -68,8 +68,8 @@ public class DateAndTimeHelper {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		SimpleDateFormat myNewDate = new SimpleDateFormat(withFormat);
-		return myNewDate.format(myOldDate);
+		SimpleDateFormat newFormat = new SimpleDateFormat(withFormat);
+		return newFormat.format(myOldDate);
 	}
 
 	public  String  timeReading(String dateStamp,String withFormat) {
@@ -84,8 +84,8 @@ public class DateAndTimeHelper {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		SimpleDateFormat myNewDate = new SimpleDateFormat(withFormat);
-		return myNewDate.format(myOldDate);
+		SimpleDateFormat newFormat = new SimpleDateFormat(withFormat);
+		return newFormat.format(myOldDate);
 	}
 
 	/**
@@ -175,9 +175,9 @@ public class DateAndTimeHelper {
 	      try {
 		        Long fromDate = sdf.parse(submitDate).getTime();
 		        Long toDate = current.getTimeInMillis();
-		        Long fromdate_1 = fromDate / 1000;
-		        Long toDate_1 = toDate / 1000;
-		        int comparedate = fromdate_1.compareTo(toDate_1);
+		        Long fromSeconds = fromDate / 1000;
+		        Long toSeconds = toDate / 1000;
+		        int comparedate = fromSeconds.compareTo(toSeconds);
 		        if (comparedate < 0 && nowYear == pastYear && nowMonth == pastMonth && nowDay == pastDay) {
 		            if (nowHour != pastHour) {
 		              message =  (nowHour - pastHour) + " hours ago";

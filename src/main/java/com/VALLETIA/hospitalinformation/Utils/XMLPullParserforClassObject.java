@@ -14,7 +14,7 @@ public class XMLPullParserforClassObject {
      * swallowed. No tag data is kept in the returned object.
      */
     public Object parse(InputStream is) {
-        Object artObj = null;
+        Object result = null;
         try {
 
             XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
@@ -38,11 +38,11 @@ public class XMLPullParserforClassObject {
             }
             // This is reached only after END_DOCUMENT, so a parse that fails part-way leaves the
             // result null.
-            artObj = parsedObj;
+            result = parsedObj;
         } catch (XmlPullParserException e) {
         } catch (IOException e) {
         }
-        return artObj;
+        return result;
     }
 
 

@@ -369,13 +369,13 @@ public class MainViewController extends Activity implements TextWatcher {
     }
 
     private HashMap<String, Hospital> arraytoHashMapForDistrict(ArrayList<Hospital> list) {
-        HashMap<String, Hospital> hospitalsMap = new HashMap<String, Hospital>();
+        HashMap<String, Hospital> districtsMap = new HashMap<String, Hospital>();
         for (Hospital obj : list) {
             // Only one Hospital is kept per district (the last one); only its district name is
             // read.
-            hospitalsMap.put(obj.getDistrict(), obj);
+            districtsMap.put(obj.getDistrict(), obj);
         }
-        return hospitalsMap;
+        return districtsMap;
     }
 
     private void dialogBoxInUIthread(final String title, final String msg, final Context CTX, final boolean completed) {
