@@ -51,14 +51,14 @@ public class HospitalListAdapter extends ArrayAdapter<Hospital> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowView = inflater.inflate(R.layout.reclist, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.field1 = (TextView) rowView.findViewById(R.id.field1);
-            viewHolder.field2 = (TextView) rowView.findViewById(R.id.field2);
+            viewHolder.field1 = rowView.findViewById(R.id.field1);
+            viewHolder.field2 = rowView.findViewById(R.id.field2);
             rowView.setTag(viewHolder);
         } else {
             rowView = convertView;
             viewHolder = (ViewHolder) rowView.getTag();
         }
-        Hospital listModel = (Hospital) getItem(position);
+        Hospital listModel = getItem(position);
         // Fonts and colors are set again on every bind, so a recycled row always gets the same
         // styling.
         applyUI(viewHolder);
@@ -85,8 +85,7 @@ public class HospitalListAdapter extends ArrayAdapter<Hospital> {
     @Override
     public Hospital getItem(int position) {
         Log.d("position", position+"");
-        Hospital item = objects.get(position);
-        return item;
+        return objects.get(position);
     }
 
     private void applyUI(ViewHolder viewHolder) {

@@ -27,7 +27,7 @@ public class GeoLocation {
 	public boolean pointIsInCircle(PointF pA, PointF pB, double radiusInMeters){
 		double distance = getDistanceBetweenTwoPoints(pA, pB);
 		// The radius is inclusive: a point exactly radiusInMeters away counts as inside.
-		return (distance <= radiusInMeters) ? true : false;
+		return distance <= radiusInMeters;
 	}
 	
 	/**

@@ -44,7 +44,7 @@ public class Methods {
         // Pixels are dp times density, so 16 dp at density 2.0 gives 32 px.
         float density = CTX.getResources().getDisplayMetrics().density;
         Log.v("DENSITY", Float.toString(density));
-        return (float) dp * density;
+        return dp * density;
     }
 
     /**

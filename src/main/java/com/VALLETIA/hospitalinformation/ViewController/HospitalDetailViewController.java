@@ -59,16 +59,16 @@ public class HospitalDetailViewController extends Activity {
     }
 
     private void fetchUI() {
-        rowTextRow1 = (TextView) findViewById(R.id.rowTextRow1);
-        rowTextRow2 = (TextView) findViewById(R.id.rowTextRow2);
-        rowTextRow3 = (TextView) findViewById(R.id.rowTextRow3);
-        rowTextRow4 = (TextView) findViewById(R.id.rowTextRow4);
-        rowTextRow5 = (TextView) findViewById(R.id.rowTextRow5);
-        rowTextRow6 = (TextView) findViewById(R.id.rowTextRow6);
-        rowTextRow7 = (TextView) findViewById(R.id.rowTextRow7);
-        rowTextRow8 = (TextView) findViewById(R.id.rowTextRow8);
-        rowTextRow9 = (TextView) findViewById(R.id.rowTextRow9);
-        title = (TextView) findViewById(R.id.title);
+        rowTextRow1 = findViewById(R.id.rowTextRow1);
+        rowTextRow2 = findViewById(R.id.rowTextRow2);
+        rowTextRow3 = findViewById(R.id.rowTextRow3);
+        rowTextRow4 = findViewById(R.id.rowTextRow4);
+        rowTextRow5 = findViewById(R.id.rowTextRow5);
+        rowTextRow6 = findViewById(R.id.rowTextRow6);
+        rowTextRow7 = findViewById(R.id.rowTextRow7);
+        rowTextRow8 = findViewById(R.id.rowTextRow8);
+        rowTextRow9 = findViewById(R.id.rowTextRow9);
+        title = findViewById(R.id.title);
     }
 
     private void init() {

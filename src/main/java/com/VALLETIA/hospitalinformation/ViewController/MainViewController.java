@@ -31,7 +31,6 @@ import com.VALLETIA.hospitalinformation.Model.Hospital;
 import com.VALLETIA.hospitalinformation.R;
 import com.VALLETIA.hospitalinformation.Utils.ApplicationState;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -82,7 +81,7 @@ public class MainViewController extends Activity implements TextWatcher {
                     Intent i = new Intent(MainViewController.this, HospitalDetailViewController.class);
                     // The key "hospital" must match HospitalDetailViewController's getSerializable
                     // key.
-                    i.putExtra("hospital", (Serializable) hospitalList.get(position));
+                    i.putExtra("hospital", hospitalList.get(position));
                     startActivity(i);
                 } else {
                     dialogBoxInUIthread(getResources().getString(R.string.alert), getResources().getString(R.string.no_internet_connection), MainViewController.this, true);
@@ -274,15 +273,15 @@ public class MainViewController extends Activity implements TextWatcher {
 
     private void fetchUI() {
         //TextView Ui initiated
-        districTxt = (TextView) findViewById(R.id.districTxt);
-        distric = (TextView) findViewById(R.id.distric);
-        title = (TextView) findViewById(R.id.title);
+        districTxt = findViewById(R.id.districTxt);
+        distric = findViewById(R.id.distric);
+        title = findViewById(R.id.title);
         //ListView
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         //Button
-        filterBtn = (Button) findViewById(R.id.filterBtn);
+        filterBtn = findViewById(R.id.filterBtn);
         //EditText
-        searchText = (EditText) findViewById(R.id.searchText);
+        searchText = findViewById(R.id.searchText);
     }
 
     private void myInit() {
